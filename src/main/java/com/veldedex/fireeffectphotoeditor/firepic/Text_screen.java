@@ -1,0 +1,419 @@
+package com.veldedex.fireeffectphotoeditor.firepic;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.veldedex.fireeffectphotoeditor.R;
+import com.veldedex.fireeffectphotoeditor.firepic.adapters.FontGridAdapter;
+
+/**
+ * Text entry screen: returns the text, its color and the asset path of the chosen font.
+ */
+public class Text_screen extends Activity {
+    private ImageView closeButton;
+    private ImageView doneButton;
+    private ImageView colorButton;
+    private ImageView fontButton;
+    private EditText textInput;
+    /**
+     * Stays null until a font is tapped, and Done refuses to finish while it is null.
+     */
+    String selectedFont;
+    /**
+     * Done needs a font tap, and every tap overwrites this value, so this starting value is never
+     * returned.
+     */
+    String fontPath = "fonts_01.TTF";
+    /**
+     * Starting color of the picker. It changes only when the picker's "ok" is pressed.
+     */
+    int pickerColor = Color.WHITE;
+    /**
+     * Color returned by Done. It is set by the picker's listener, separately from pickerColor.
+     */
+    int textColor = Color.BLACK;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.text_screen);
+
+        // initialize
+        final TextView previewText = (TextView) findViewById(R.id.edited_text);
+        textInput = (EditText) findViewById(R.id.text_h);
+        fontButton = (ImageView) findViewById(R.id.font_style);
+        colorButton = (ImageView) findViewById(R.id.color_p);
+        doneButton = (ImageView) findViewById(R.id.done);
+        closeButton = (ImageView) findViewById(R.id.close);
+
+
+        final GridView fontGrid = (GridView) findViewById(R.id.fontstyle);
+        // The font grid stays hidden until the font button is pressed.
+        fontGrid.setVisibility(View.GONE);
+        fontButton.setOnClickListener(new FontButtonClickListener(fontGrid));
+        fontGrid.setAdapter(new FontGridAdapter(this));
+        fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent i = new Intent();
+                i.putExtra("id", position);
+                startActivity(i);
+            }
+        });
+        // A view keeps one item click listener, so this replaces the one set just above.
+        fontGrid.setOnItemClickListener(new FontItemClickListener(previewText));
+        textInput.addTextChangedListener(new TextChangeWatcher(previewText));
+
+        colorButton.setOnClickListener(new ColorClickListener(previewText));
+        doneButton.setOnClickListener(new DoneClickListener(previewText));
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+    class FontButtonClickListener implements View.OnClickListener {
+        final GridView fontGrid;
+
+        FontButtonClickListener(GridView fontGrid) {
+            this.fontGrid = fontGrid;
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            fontGrid.setVisibility(View.VISIBLE);
+        }
+    }
+
+    class FontItemClickListener implements AdapterView.OnItemClickListener {
+        final TextView previewText;
+
+        FontItemClickListener(TextView previewText) {
+            this.previewText = previewText;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // Marks that a font was chosen. It takes the path in effect before this tap.
+            selectedFont = fontPath;
+            // Asset paths are case sensitive, so the mixed .ttf/.TTF/.otf endings must match the
+            // files exactly. Position 22 maps to f24; no f23 is loaded here.
+            switch (position) {
+                case 0: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f1.ttf";
+                    break;
+                }
+                case 1: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f2.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f2.ttf";
+                    break;
+                }
+                case 2: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f3.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f3.TTF";
+                    break;
+                }
+                case 3: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f4.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f4.TTF";
+                    break;
+
+                }
+                case 4: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f5.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f5.ttf";
+                    break;
+
+                }
+                case 5: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f6.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f6.ttf";
+                    break;
+                }
+                case 6: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f7.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f7.ttf";
+                    break;
+                }
+                case 7: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f8.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f8.ttf";
+                    break;
+
+                }
+                case 8: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f9.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f9.TTF";
+                    break;
+
+                }
+                case 9: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f10.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f10.TTF";
+                    break;
+
+                }
+                case 10: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f11.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f11.ttf";
+                    break;
+                }
+                case 11: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f12.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f12.TTF";
+                    break;
+                }
+                case 12: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f13.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f13.TTF";
+                    break;
+
+                }
+                case 13: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f14.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f14.ttf";
+                    break;
+
+                }
+                case 14: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f15.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f15.TTF";
+                    break;
+
+                }
+                case 15: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f16.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f16.ttf";
+                    break;
+                }
+                case 16: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f17.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f17.TTF";
+                    break;
+                }
+                case 17: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f18.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f18.TTF";
+                    break;
+
+                }
+                case 18: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f19.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f19.TTF";
+                    break;
+
+                }
+                case 19: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f20.otf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f20.otf";
+                    break;
+
+                }
+                case 20: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f21.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f21.ttf";
+                    break;
+                }
+                case 21: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f22.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f22.TTF";
+                    break;
+                }
+                case 22: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f24.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f24.TTF";
+                    break;
+
+                }
+                case 23: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f25.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f25.ttf";
+                    break;
+
+                }
+                case 24: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f26.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f26.TTF";
+                    break;
+
+                }
+                case 25: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f27.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f27.TTF";
+                    break;
+
+                }
+                case 26: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f28.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f28.TTF";
+                    break;
+                }
+                case 27: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f29.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f29.TTF";
+                    break;
+                }
+                case 28: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f30.TTF");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f30.TTF";
+                    break;
+                }
+                // Any position above 28 falls back to f1.
+                default: {
+                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
+                    previewText.setTypeface(abc);
+                    fontPath = "fonts/f1.ttf";
+                }
+            }
+        }
+    }
+
+    class TextChangeWatcher implements TextWatcher {
+        final TextView previewText;
+
+        TextChangeWatcher(TextView previewText) {
+            this.previewText = previewText;
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+            // An emptied field leaves the preview showing its previous text.
+            if (!textInput.getText().toString().equalsIgnoreCase("")) {
+                previewText.setText(textInput.getText());
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+    }
+
+    class ColorClickListener implements View.OnClickListener {
+        final TextView previewText;
+
+        ColorClickListener(TextView previewText) {
+            this.previewText = previewText;
+        }
+
+        @Override
+        public void onClick(View v) {
+            com.b.a.a.b_2.a(Text_screen.this)
+                    .a("Choose color")
+                    .a(pickerColor)
+                    .a(com.b.a.c_2.a_2.FLOWER)
+                    .b(12)
+
+                    .a(new com.b.a.e_2() {
+                        @Override
+                        public void a(int selectedColor) {
+
+                            textColor = selectedColor;
+                        }
+                    })
+                    .a("ok", new com.b.a.a.a_2() {
+                        @Override
+                        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                            // "ok" keeps the color as the picker's next starting value and applies
+                            // it to the preview.
+                            pickerColor = selectedColor;
+                            previewText.setTextColor(selectedColor);
+                        }
+                    })
+                    .a("cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+
+                        }
+                    })
+                    .a()
+                    .show();
+        }
+    }
+
+    class DoneClickListener implements View.OnClickListener {
+        final TextView previewText;
+
+        DoneClickListener(TextView previewText) {
+            this.previewText = previewText;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // selectedFont is non-null only after a font tap, so the text itself is not checked
+            // here.
+            if (selectedFont == null) {
+
+
+                Toast.makeText(Text_screen.this, "Please select Text", Toast.LENGTH_SHORT).show();
+            } else {
+                // The launching intent is reused as the result, with keys "pass", "color" and
+                // "fonts".
+                Intent i = getIntent();
+                Bundle b = new Bundle();
+                // The preview's text is returned, which can differ from the field after the field
+                // was emptied.
+                b.putString("pass", previewText.getText().toString());
+                b.putInt("color", textColor);
+                b.putString("fonts", fontPath);
+                i.putExtras(b);
+                setResult(RESULT_OK, i);
+                finish();
+            }
+        }
+    }
+}
