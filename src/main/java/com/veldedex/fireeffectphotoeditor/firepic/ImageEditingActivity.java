@@ -679,9 +679,9 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing);
-        setupBaseActivity();
-        AppUtils.attach(getApplicationContext(), this.baseContainer);
-        AppInitializer.initialize(getApplicationContext());
+        initRootView();
+        AppUtils.setupView(getApplicationContext(), this.rootView);
+        AppInitializer.init(getApplicationContext());
         imageFrame = (RelativeLayout)findViewById(R.id.iv_frm);
         imageFrame.setOnTouchListener(new View.OnTouchListener() {
             @Override

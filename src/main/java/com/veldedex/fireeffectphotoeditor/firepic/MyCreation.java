@@ -67,7 +67,7 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
 
 	        // filePaths holds absolute paths in listFiles order. That order is also the grid order
 	        // and the index sent when an item is tapped.
-	        if(galleryDir.isDirectory()){
+	        if(galleryDir != null && galleryDir.isDirectory()){
 	            files = galleryDir.listFiles();
 
 	            filePaths = new String[files.length];

@@ -239,7 +239,7 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
                     // 69 is the request code UCrop.start uses for the crop screen.
                     case 69:
                         handleCropResult(data);
-                        // falls through to the crop step
+                        break;
                     case 96:
                     // A gallery result carries the chosen image URI in getData(), which becomes
                     // the crop source.
@@ -321,10 +321,10 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.startactivity);
-        // initBase runs before the two helper calls that take container.
-        initBase();
-        AppUtils.setup(getApplicationContext(), container);
-        AdHelper.load(getApplicationContext(), container);
+        // initRootView runs before the two helper calls that take rootView.
+        initRootView();
+        AppUtils.setupView(getApplicationContext(), rootView);
+        AdHelper.loadAds(getApplicationContext(), rootView);
         AppInitializer.init(getApplicationContext());
 
         bindViews();

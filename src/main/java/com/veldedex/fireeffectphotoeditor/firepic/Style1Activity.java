@@ -28,9 +28,9 @@ public class Style1Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_style1);
-        initBase();
-        AppUtils.setup(getApplicationContext(), container);
-        AdHelper.load(getApplicationContext(), container);
+        initRootView();
+        AppUtils.setupView(getApplicationContext(), rootView);
+        AdHelper.loadAds(getApplicationContext(), rootView);
         AppInitializer.init(getApplicationContext());
         gridView = (GridView) findViewById(R.id.gridView);
         gridView.setAdapter(new StickerIds(this));
