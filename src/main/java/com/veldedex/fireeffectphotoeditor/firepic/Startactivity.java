@@ -75,7 +75,7 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
         // With no camera app installed, no MediaStore row is inserted and nothing starts.
         if (cameraPic.resolveActivity(getPackageManager()) != null) {
             ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // An empty row is inserted first so the camera app gets a content URI to write the
             // photo into. The read and write grants let it open that URI.
             nio = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
