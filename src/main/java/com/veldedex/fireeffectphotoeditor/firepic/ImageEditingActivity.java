@@ -195,7 +195,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 opacitySeekBar.setVisibility(View.INVISIBLE);
                 effectListLayout.setVisibility(View.INVISIBLE);
 
-                if(mainImage.getDrawable()==null){
+                // setImageBitmap(null) still leaves a BitmapDrawable, so its bitmap is checked too.
+                if(mainImage.getDrawable()==null || ((BitmapDrawable)mainImage.getDrawable()).getBitmap()==null){
                     Toast.makeText(ImageEditingActivity.this, "Please Select Image", Toast.LENGTH_SHORT).show();
                 }
                 else {
