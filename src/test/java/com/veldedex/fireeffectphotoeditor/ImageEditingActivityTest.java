@@ -29,6 +29,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.veldedex.fireeffectphotoeditor.firepic.ImageEditingActivity;
@@ -237,7 +238,7 @@ public class ImageEditingActivityTest {
     @Test
     public void brightnessBarDarkensBelowAndLightensAbove100() {
         click(R.id.ll_brightne);
-        android.widget.SeekBar bar = editor.findViewById(R.id.sb_Theme_Opacity);
+        SeekBar bar = editor.findViewById(R.id.sb_Theme_Opacity);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(200, bar.getMax());
         assertEquals(100, bar.getProgress());
