@@ -272,6 +272,15 @@ public class ImageEditingActivityTest {
 
     @Test
     public void saveWritesTheFrameAndOpensTheSavedImage() {
+        Startactivity.croppedBitmap = TestImages.halves(120, 90, Color.RED, Color.BLUE);
+        editor = Robolectric.buildActivity(ImageEditingActivity.class).setup().get();
+        frame = editor.findViewById(R.id.iv_frm);
+        click(R.id.ll_effect);
+        shadowOf(editor).receiveResult(next().intent, Activity.RESULT_OK, new Intent().putExtra("abc", 5));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(72, frame.getChildAt(1).getWidth());
+        assertEquals(72, frame.getChildAt(1).getHeight());
+        assertEquals(120, frame.getWidth());
         click(R.id.ll_sticker);
         click(R.id.iv_Save);
 
@@ -280,9 +289,11 @@ public class ImageEditingActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Image-\\d+\\.JPEG"));
         Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(frame.getWidth(), image.getWidth());
-        assertEquals(frame.getHeight(), image.getHeight());
-        assertTrue(Color.red(image.getPixel(10, 20)) > 200 && Color.blue(image.getPixel(30, 20)) > 200);
+        assertEquals(120, image.getWidth());
+        assertEquals(90, image.getHeight());
+        assertTrue(Color.red(image.getPixel(10, 70)) > 200 && Color.blue(image.getPixel(100, 20)) > 200);
+        int sticker = image.getPixel(36, 36);
+        assertTrue("the sticker shows", Color.green(sticker) > 150 && Color.red(sticker) < 100);
 
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());

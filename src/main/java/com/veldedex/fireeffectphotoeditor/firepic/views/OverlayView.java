@@ -58,6 +58,17 @@ public abstract class OverlayView extends FrameLayout {
         addView(content, 0, params);
     }
 
+    /** Sizes the overlay to its content and margins, so the frame can't take all the room offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        View content = getChildAt(0);
+        measureChildWithMargins(content, widthMeasureSpec, 0, heightMeasureSpec, 0);
+        int width = resolveSize(content.getMeasuredWidth() + 2 * margin, widthMeasureSpec);
+        int height = resolveSize(content.getMeasuredHeight() + 2 * margin, heightMeasureSpec);
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
+
     public void setControlItemsHidden(boolean hidden) {
         int visibility = hidden ? View.GONE : View.VISIBLE;
         border.setVisibility(visibility);
