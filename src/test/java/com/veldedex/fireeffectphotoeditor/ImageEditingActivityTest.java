@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -143,8 +144,12 @@ public class ImageEditingActivityTest {
         assertEquals(R.drawable.s4, createdFrom(sticker));
         View delete = sticker.getChildAt(2);
         assertEquals(View.GONE, delete.getVisibility());
+        click(R.id.ll_sticker);
+        tap(strip, item.getLeft() + item.getWidth() / 2f - strip.getScrollX(), 10);
+        View newerDelete = ((ViewGroup) frame.getChildAt(stickers + 1)).getChildAt(2);
         tap(sticker, 10, 10);
         assertEquals(View.VISIBLE, delete.getVisibility());
+        assertEquals("the tapped sticker's", View.GONE, newerDelete.getVisibility());
         click(R.id.ll_flip);
         assertEquals(View.GONE, delete.getVisibility());
 
@@ -156,7 +161,7 @@ public class ImageEditingActivityTest {
         assertEquals("a drag is no tap", View.GONE, delete.getVisibility());
         tap(sticker, 10, 10);
         delete.performClick();
-        assertEquals(stickers, frame.getChildCount());
+        assertEquals(stickers + 1, frame.getChildCount());
     }
 
     @Test
@@ -173,6 +178,21 @@ public class ImageEditingActivityTest {
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(grid).getResultIntent());
         StickerView sticker = (StickerView) frame.getChildAt(frame.getChildCount() - 1);
         assertEquals((int) StickerIds.drawables[5], createdFrom(sticker));
+    }
+
+    /** Opens the colour picker, taps swatch tapped (none when negative), presses button; gives its colour. */
+    private static int pickColour(Text_screen screen, int tapped, int button) {
+        screen.findViewById(R.id.color_p).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        int colour = 0;
+        if (tapped >= 0) {
+            View swatch = ((ViewGroup) shadowOf(picker).getView()).getChildAt(tapped);
+            colour = ((ColorDrawable) swatch.getBackground()).getColor();
+            swatch.performClick();
+        }
+        picker.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return colour;
     }
 
     @Test
@@ -198,13 +218,12 @@ public class ImageEditingActivityTest {
         fonts.performItemClick(null, 2, 2);
         assertNotSame(typefaceBefore, preview.getTypeface());
 
-        screen.findViewById(R.id.color_p).performClick();
-        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        View swatch = ((ViewGroup) shadowOf(picker).getView()).getChildAt(4);
-        int colour = ((ColorDrawable) swatch.getBackground()).getColor();
-        swatch.performClick();
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickColour(screen, -1, AlertDialog.BUTTON_POSITIVE);
+        screen.findViewById(R.id.done).performClick();
+        assertEquals("ok keeps white", Color.WHITE, shadowOf(screen).getResultIntent().getIntExtra("color", 0));
+        int colour = pickColour(screen, 4, AlertDialog.BUTTON_POSITIVE);
+        assertEquals(colour, preview.getCurrentTextColor());
+        pickColour(screen, 7, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(colour, preview.getCurrentTextColor());
 
         screen.findViewById(R.id.done).performClick();
@@ -271,7 +290,12 @@ public class ImageEditingActivityTest {
     }
 
     @Test
-    public void saveWritesTheFrameAndOpensTheSavedImage() {
+    public void saveWritesTheFrameAndOpensTheSavedImage() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Fire Effect Photo Editor");
+        assertTrue(folder.mkdirs());
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(folder, "Image-" + n + ".JPEG").createNewFile());
+        }
         Startactivity.croppedBitmap = TestImages.halves(120, 90, Color.RED, Color.BLUE);
         editor = Robolectric.buildActivity(ImageEditingActivity.class).setup().get();
         frame = editor.findViewById(R.id.iv_frm);
@@ -285,10 +309,9 @@ public class ImageEditingActivityTest {
         click(R.id.iv_Save);
 
         assertEquals(View.GONE, visibility(R.id.hlv_Stickers));
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Fire Effect Photo Editor").listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("Image-\\d+\\.JPEG"));
-        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals("no earlier save replaced", 10001, folder.list().length);
+        File saved = new File(folder, "Image-10000.JPEG");
+        Bitmap image = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(120, image.getWidth());
         assertEquals(90, image.getHeight());
         assertTrue(Color.red(image.getPixel(10, 70)) > 200 && Color.blue(image.getPixel(100, 20)) > 200);
@@ -297,21 +320,29 @@ public class ImageEditingActivityTest {
 
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
-        assertEquals(Uri.fromFile(saved[0]), scan.getData());
+        assertEquals(Uri.fromFile(saved), scan.getData());
         Intent show = shadowOf(editor).getNextStartedActivity();
         assertEquals(ImageSaveFinalActivity.class.getName(), show.getComponent().getClassName());
-        assertEquals(saved[0].getAbsolutePath(), show.getStringExtra("imageresult"));
+        assertEquals(saved.getAbsolutePath(), show.getStringExtra("imageresult"));
         assertTrue(editor.isFinishing());
     }
 
     @Test
-    public void saveWithoutAPictureWritesNothingAndBackLeaves() {
+    public void saveWithoutAPictureOrAFolderWritesNothingAndBackLeaves() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Fire Effect Photo Editor");
+        assertTrue("a file where the folder goes", folder.createNewFile());
+        click(R.id.iv_Save);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertTrue(folder.delete());
+
         Startactivity.croppedBitmap = null;
         editor = Robolectric.buildActivity(ImageEditingActivity.class).setup().get();
         click(R.id.iv_Save);
 
         assertEquals("Please Select Image", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "Fire Effect Photo Editor").exists());
+        assertFalse(folder.exists());
         assertNull(shadowOf(editor).getNextStartedActivity());
         click(R.id.iv_back);
         assertTrue(editor.isFinishing());

@@ -125,6 +125,8 @@ public class SavedImagesTest {
 
         screen.findViewById(R.id.share).performClick();
         Intent send = sentThrough(shadowOf(screen).getNextStartedActivity());
+        assertEquals("image/*", send.getType());
+        assertEquals(Uri.fromFile(new File(paths[1])), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(screen.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
 
         answerDelete(screen, AlertDialog.BUTTON_NEGATIVE);

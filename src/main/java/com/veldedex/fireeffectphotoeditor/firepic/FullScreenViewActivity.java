@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +22,7 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 	private ImageView backButton;
 	private ImageView shareButton,deleteButton;
 	private ImageView imageView,homeButton;
-	public static View rootView;
+	public View rootView;
 	       private int position;
 	public void setBackButtonListener() {
 	       ImageView back = (ImageView)findViewById(R.id.ivBack);
@@ -41,11 +42,11 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 	    }
 	@Override
 	public void onClick(View v) {
-		// Only the share case uses this intent. It sends the package name as plain text, not the
-		// image.
+		// Only the share case uses this intent. It sends the shown image, with the package name
+		// as text.
 		Intent i = new Intent(Intent.ACTION_SEND);
-        i.setType("text/plain");
-
+        i.setType("image/*");
+        i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePaths[position])));
         i.putExtra(Intent.EXTRA_TEXT, getPackageName());
 		switch (v.getId()) {
 		case R.id.home:
@@ -67,7 +68,6 @@ public class FullScreenViewActivity extends Activity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_full_screen_view);
-		 // The root view is kept in a static field, so it outlives this activity instance.
 		 rootView = getWindow().getDecorView().getRootView();
 	       AppUtils.setupView(getApplicationContext(), rootView);
 	       AppInitializer.init(getApplicationContext());

@@ -209,8 +209,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     Log.i("myDir",""+myDir);
                     myDir.mkdirs();
 
-                    // The file name uses a random number from 0 to 9999. Because an existing file
-                    // is deleted first, a name that matches an earlier save replaces that file.
+                    // The file name starts from a random number from 0 to 9999. A name that an
+                    // earlier save holds moves on to the next free number, so no save is replaced.
                     Random generator = new Random();
 
                     int n = 10000;
@@ -219,8 +219,10 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
 
                     ImageEditingActivity.outputFileName = "Image-" + n + ".JPEG";
                     outputFile = new File(rootDir + File.separator + outputFileName);
-                    if (outputFile.exists())
-                        outputFile.delete();
+                    while (outputFile.exists()) {
+                        ImageEditingActivity.outputFileName = "Image-" + (++n) + ".JPEG";
+                        outputFile = new File(rootDir + File.separator + outputFileName);
+                    }
                     try {
                         Bitmap b = Bitmap.createBitmap(imageFrame.getDrawingCache());
                         imageFrame.setDrawingCacheEnabled(true);
@@ -237,6 +239,9 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     } catch (Exception e) {
                         Log.i("log e", "" + e);
                         e.printStackTrace();
+                        // Nothing was written, so the editor stays open for another try.
+                        Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     Toast.makeText(getApplicationContext(), "Saved Image Successfully ", Toast.LENGTH_SHORT).show();
 
@@ -344,15 +349,17 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 currentSticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        currentSticker.setControlItemsHidden(false);
+                        ((StickerView) v).setControlItemsHidden(false);
                     }
                 });
 
 
                 // The new sticker goes on top of the frame's existing children. The list then
-                // closes and all sticker handles are hidden, including the new sticker's.
+                // closes, so the next ll_sticker tap opens it, and all sticker handles are hidden,
+                // including the new sticker's.
                 imageFrame.addView(currentSticker);
                 stickerList.setVisibility(View.INVISIBLE);
+                stickerPanelOpen=true;
                 hideStickerControls();
             }
         });

@@ -26,7 +26,7 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
 	GridView gridView;
 	private GalleryAdapter adapter;
 	ImageView backButton;
-	public static View rootView;
+	public View rootView;
 	public void setBackButtonListener() {
        ImageView back = (ImageView)findViewById(R.id.ivBack);
        back.setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,6 @@ public class MyCreation extends Activity implements AdapterView.OnItemClickListe
 	        super.onCreate(savedInstanceState);
 
 	        setContentView(R.layout.activity_my_creation);
-	         // The root view is kept in a static field, so it outlives this activity instance.
 	         rootView = getWindow().getDecorView().getRootView();
 	       AppUtils.setupView(getApplicationContext(), rootView);
 	       AdHelper.loadAds(getApplicationContext(), rootView);

@@ -53,8 +53,8 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
     public static String croppedPath;
     public static Bitmap galleryBitmap;
     /**
-     * MediaStore row the camera app writes into. It is set in cameraPickImage and read back when
-     * request 1 returns.
+     * MediaStore row the camera app writes into. It is set in cameraPickImage, kept in the saved
+     * state in case the process is ended meanwhile, and read back when request 1 returns.
      */
     public static Uri nio;
     private File nio22;
@@ -320,6 +320,9 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            nio = savedInstanceState.getParcelable("nio");
+        }
         setContentView(R.layout.startactivity);
         // initRootView runs before the two helper calls that take rootView.
         initRootView();
@@ -328,6 +331,12 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
         AppInitializer.init(getApplicationContext());
 
         bindViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("nio", nio);
     }
 
     @TargetApi(Build.VERSION_CODES.M)

@@ -42,7 +42,7 @@ public class Text_screen extends Activity {
      */
     int pickerColor = Color.WHITE;
     /**
-     * Color returned by Done. It is set by the picker's listener, separately from pickerColor.
+     * Color returned by Done. Like pickerColor, it changes only when the picker's "ok" is pressed.
      */
     int textColor = Color.BLACK;
 
@@ -362,15 +362,15 @@ public class Text_screen extends Activity {
                         @Override
                         public void a(int selectedColor) {
 
-                            textColor = selectedColor;
                         }
                     })
                     .a("ok", new com.b.a.a.a_2() {
                         @Override
                         public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                             // "ok" keeps the color as the picker's next starting value and applies
-                            // it to the preview.
+                            // it to the preview and the result.
                             pickerColor = selectedColor;
+                            textColor = selectedColor;
                             previewText.setTextColor(selectedColor);
                         }
                     })
