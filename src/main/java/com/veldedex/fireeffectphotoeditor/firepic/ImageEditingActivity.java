@@ -194,6 +194,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 stickerList.setVisibility(View.GONE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
                 effectListLayout.setVisibility(View.INVISIBLE);
+                stickerPanelOpen=brightnessPanelOpen=effectPanelOpen=true;
 
                 // setImageBitmap(null) still leaves a BitmapDrawable, so its bitmap is checked too.
                 if(mainImage.getDrawable()==null || ((BitmapDrawable)mainImage.getDrawable()).getBitmap()==null){
@@ -598,7 +599,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 hideTextControls();
                 hideImageControls();
                 // A true flag means the panel is closed and the next tap opens it. Each button
-                // keeps its own flag.
+                // keeps its own flag, and a button that hides another's panel sets that flag.
+                brightnessPanelOpen=effectPanelOpen=true;
                 if(stickerPanelOpen){
                     stickerList.setVisibility(View.VISIBLE);
                     opacitySeekBar.setVisibility(View.INVISIBLE);
@@ -627,6 +629,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 stickerList.setVisibility(View.GONE);
                 hideImageControls();
                 effectListLayout.setVisibility(View.INVISIBLE);
+                stickerPanelOpen=brightnessPanelOpen=effectPanelOpen=true;
                 hideTextControls();
                 hideStickerControls();
                 startActivityForResult(new Intent(getApplicationContext(), Text_screen.class), 27);
@@ -636,6 +639,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 hideTextControls();
                 hideImageControls();
                 hideStickerControls();
+                stickerPanelOpen=effectPanelOpen=true;
                 if(brightnessPanelOpen){
                     opacitySeekBar.setVisibility(View.VISIBLE);
                     stickerList.setVisibility(View.GONE);
@@ -656,12 +660,14 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 opacitySeekBar.setVisibility(View.INVISIBLE);
                 stickerList.setVisibility(View.GONE);
                 effectListLayout.setVisibility(View.INVISIBLE);
+                stickerPanelOpen=brightnessPanelOpen=effectPanelOpen=true;
                 // Assumes the current drawable is a BitmapDrawable. The flipped copy replaces it,
                 // so two flips restore the first orientation. The view's colour filter is kept
                 // apart from the bitmap and stays in place.
                 mainImage.setImageBitmap(flipBitmap(((BitmapDrawable)mainImage.getDrawable()).getBitmap(),FLIP_HORIZONTAL));
                 break;
             case R.id.ll_efecthghg:
+             stickerPanelOpen=brightnessPanelOpen=true;
              if(effectPanelOpen){
                     effectListLayout.setVisibility(View.VISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
