@@ -39,7 +39,7 @@ public class UCrop {
     }
 
     /** The error that a failed crop carries, or null. */
-    public static Throwable b(Intent result) {
+    public static Throwable getError(Intent result) {
         return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 }

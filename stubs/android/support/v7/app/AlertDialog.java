@@ -1,5 +1,6 @@
-// Stand-in for the support library's AlertDialog builder, under the names the app calls: handed
-// on to the platform's android.app.AlertDialog.
+// Stand-in for the support library's AlertDialog builder: the appcompat library's own dialog needs
+// its resources and an AppCompat theme, which this app doesn't use, so the calls are handed on to
+// the platform's android.app.AlertDialog.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -14,26 +15,22 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** The message. */
-        public Builder b(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             builder.setMessage(message);
             return this;
         }
 
-        /** The positive button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
         }
 
-        /** The negative button. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setNegativeButton(text, listener);
             return this;
         }
 
-        /** Builds the dialog. */
-        public android.app.AlertDialog b() {
+        public android.app.AlertDialog create() {
             return builder.create();
         }
     }

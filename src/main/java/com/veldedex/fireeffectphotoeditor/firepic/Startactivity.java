@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.d_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.View;
@@ -137,8 +137,8 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
      * ones under code 4 and returns false.
      */
     private boolean requestCameraAndStoragePermissions() {
-        int cameraPermission = d_2.b(this, Manifest.permission.CAMERA);
-        int storagePermission = d_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> listPermissionsNeeded = new ArrayList<>();
         // Storage is added before camera, so for code 4 the storage result, when requested, is at
         // index 0.
@@ -167,10 +167,10 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(this)
-                .b(message)
-                .a("OK", listener)
-                .b("Cancel", listener)
-                .b()
+                .setMessage(message)
+                .setPositiveButton("OK", listener)
+                .setNegativeButton("Cancel", listener)
+                .create()
                 .show();
     }
 
@@ -244,7 +244,7 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
                     // A gallery result carries the chosen image URI in getData(), which becomes
                     // the crop source.
                     case 2:
-                        UCrop.b(data);
+                        UCrop.getError(data);
                         startCrop(data.getData());
 
                         break;
