@@ -16,6 +16,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.veldedex.fireeffectphotoeditor.R;
 import com.veldedex.fireeffectphotoeditor.firepic.adapters.FontGridAdapter;
 
@@ -352,21 +356,21 @@ public class Text_screen extends Activity {
 
         @Override
         public void onClick(View v) {
-            com.b.a.a.b_2.a(Text_screen.this)
-                    .a("Choose color")
-                    .a(pickerColor)
-                    .a(com.b.a.c_2.a_2.FLOWER)
-                    .b(12)
+            ColorPickerDialogBuilder.with(Text_screen.this)
+                    .setTitle("Choose color")
+                    .initialColor(pickerColor)
+                    .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                    .density(12)
 
-                    .a(new com.b.a.e_2() {
+                    .setOnColorSelectedListener(new OnColorSelectedListener() {
                         @Override
-                        public void a(int selectedColor) {
+                        public void onColorSelected(int selectedColor) {
 
                         }
                     })
-                    .a("ok", new com.b.a.a.a_2() {
+                    .setPositiveButton("ok", new ColorPickerClickListener() {
                         @Override
-                        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                             // "ok" keeps the color as the picker's next starting value and applies
                             // it to the preview and the result.
                             pickerColor = selectedColor;
@@ -374,13 +378,13 @@ public class Text_screen extends Activity {
                             previewText.setTextColor(selectedColor);
                         }
                     })
-                    .a("cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
                         }
                     })
-                    .a()
+                    .build()
                     .show();
         }
     }

@@ -1,7 +1,7 @@
-// Stand-in for the colour picker library's dialog builder (not served under these names). The
-// dialog shows `density` colour swatches around the hue circle; a tap on one selects it, ok hands
-// the selected colour on and cancel calls its listener.
-package com.b.a.a;
+// Stand-in for the colour picker library's dialog builder (not served). The dialog shows
+// `density` colour swatches around the hue circle; a tap on one selects it, ok hands the selected
+// colour on and cancel calls its listener.
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -10,73 +10,69 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.GridLayout;
 
-import com.b.a.c_2;
-import com.b.a.e_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
-public class b_2 {
+public class ColorPickerDialogBuilder {
     private final Context context;
     private final AlertDialog.Builder builder;
     private int selectedColor;
     private int density = 12;
-    private e_2 selectedListener;
+    private OnColorSelectedListener selectedListener;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         builder = new AlertDialog.Builder(context);
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    /** The title. */
-    public b_2 a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         builder.setTitle(title);
         return this;
     }
 
     /** The colour selected when the dialog opens. */
-    public b_2 a(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         selectedColor = initialColor;
         return this;
     }
 
     /** The wheel type: every type shows the same swatches here. */
-    public b_2 a(c_2.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
     /** How many swatches. */
-    public b_2 b(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
     /** Told of each swatch tapped. */
-    public b_2 a(e_2 listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         selectedListener = listener;
         return this;
     }
 
-    /** The ok button. */
-    public b_2 a(String text, final a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, final ColorPickerClickListener listener) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.a(dialog, selectedColor, swatchColors());
+                listener.onClick(dialog, selectedColor, swatchColors());
             }
         });
         return this;
     }
 
-    /** The cancel button. */
-    public b_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    /** Builds the dialog. */
-    public AlertDialog a() {
+    public AlertDialog build() {
         GridLayout swatches = new GridLayout(context);
         swatches.setColumnCount(6);
         int size = (int) (40 * context.getResources().getDisplayMetrics().density);
@@ -88,7 +84,7 @@ public class b_2 {
                 public void onClick(View v) {
                     selectedColor = color;
                     if (selectedListener != null) {
-                        selectedListener.a(color);
+                        selectedListener.onColorSelected(color);
                     }
                 }
             });
