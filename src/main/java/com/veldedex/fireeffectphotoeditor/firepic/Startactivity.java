@@ -56,8 +56,8 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
      * MediaStore row the camera app writes into. It is set in cameraPickImage, kept in the saved
      * state in case the process is ended meanwhile, and read back when request 1 returns.
      */
-    public static Uri nio;
-    private File nio22;
+    public static Uri cameraImageUri;
+    private File imageFile;
     private ImageView camera;
     private ImageView gallery;
     private ImageView share;
@@ -78,21 +78,21 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // An empty row is inserted first so the camera app gets a content URI to write the
             // photo into. The read and write grants let it open that URI.
-            nio = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            cameraPic.putExtra(MediaStore.EXTRA_OUTPUT, nio);
+            cameraImageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            cameraPic.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
             cameraPic.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(cameraPic, 1);
         }
     }
 
     private boolean checkStoragePermission() {
-        boolean isPermissionGranted1 = true;
+        boolean isPermissionGranted = true;
 
         // Below M, the manifest grant is enough and this returns true.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                isPermissionGranted1 = false;
+                isPermissionGranted = false;
                 // Request code 0 reaches the default branch of onRequestPermissionsResult. After
                 // granting, the user has to tap the button again.
                 if (shouldShowRequestPermissionRationale(
@@ -107,7 +107,7 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
                 }
             }
         }
-        return isPermissionGranted1;
+        return isPermissionGranted;
     }
 
     private boolean checkCameraPermission() {
@@ -178,9 +178,7 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
         final Uri resultUri = UCrop.getOutput(result);
 
         if (resultUri != null) {
-            rawPath = null;
             rawPath = resultUri.getPath();
-            croppedPath = "";
             // Any "file:/" text is removed from the URI path before the file is decoded.
             croppedPath = rawPath.replace("file:/", "");
             croppedBitmap = BitmapFactory.decodeFile(croppedPath);
@@ -224,20 +222,19 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
                     case 1:
                         // With EXTRA_OUTPUT set, the photo is read from the stored URI rather than
                         // from the result intent.
-                        startCrop(nio);
+                        startCrop(cameraImageUri);
 
                         break;
                     case 3:
                         String path = data.getStringExtra("image-path");
                         if (path != null) {
 
-                            galleryBitmap = BitmapFactory.decodeFile(nio22.getPath());
+                            galleryBitmap = BitmapFactory.decodeFile(imageFile.getPath());
                             Intent edit2 = new Intent(Startactivity.this, ImageEditingActivity.class);
                             startActivity(edit2);
                         }
                         break;
-                    // 69 is the request code UCrop.start uses for the crop screen.
-                    case 69:
+                    case UCrop.REQUEST_CROP:
                         handleCropResult(data);
                         break;
                     case 96:
@@ -252,8 +249,8 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
 
                         // ImageEditingActivity must return extras with RESULT_OK. A true "ToHome"
                         // passes RESULT_OK on to this screen's caller.
-                        boolean valuE = data.getExtras().getBoolean("ToHome");
-                        if (valuE) {
+                        boolean toHome = data.getExtras().getBoolean("ToHome");
+                        if (toHome) {
                             setResult(RESULT_OK, new Intent());
                         }
                         break;
@@ -280,8 +277,8 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
 
         switch (view.getId()) {
             case R.id.camera:
-                // API 23 is where runtime permissions begin; below it the pick starts at once.
-                if (Build.VERSION.SDK_INT < 23) {
+                // Runtime permissions begin at M; below it the pick starts at once.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     cameraPickImage();
                 } else {
                     boolean isCameraPermissionGranted = checkCameraPermission();
@@ -292,7 +289,7 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.gallery:
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     pickImageFromTheGallery();
                 } else {
                     boolean isStoragePermissionGranted = checkStoragePermission();
@@ -321,7 +318,7 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            nio = savedInstanceState.getParcelable("nio");
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
         }
         setContentView(R.layout.startactivity);
         // initRootView runs before the two helper calls that take rootView.
@@ -336,7 +333,7 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("nio", nio);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @TargetApi(Build.VERSION_CODES.M)
