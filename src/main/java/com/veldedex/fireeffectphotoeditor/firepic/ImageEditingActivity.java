@@ -34,7 +34,6 @@ import com.veldedex.fireeffectphotoeditor.helpers.BaseActivity;
 
 import dmax.dialog.SpotsDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -98,9 +97,9 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
             0, 1, 0, 0, 0,
             0, 0, 1, 0, 0,
             0, 0, 0, 1, 0};
-    private Boolean stickerPanelOpen=true;
-    private Boolean brightnessPanelOpen=true;
-    private Boolean effectPanelOpen=true;
+    private Boolean stickerPanelClosed=true;
+    private Boolean brightnessPanelClosed=true;
+    private Boolean effectPanelClosed=true;
 
     private String overlayText;
     private ArrayList<View> textViews = new ArrayList<View>();
@@ -194,15 +193,15 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 stickerList.setVisibility(View.GONE);
                 opacitySeekBar.setVisibility(View.INVISIBLE);
                 effectListLayout.setVisibility(View.INVISIBLE);
-                stickerPanelOpen=brightnessPanelOpen=effectPanelOpen=true;
+                stickerPanelClosed=brightnessPanelClosed=effectPanelClosed=true;
 
                 // setImageBitmap(null) still leaves a BitmapDrawable, so its bitmap is checked too.
                 if(mainImage.getDrawable()==null || ((BitmapDrawable)mainImage.getDrawable()).getBitmap()==null){
                     Toast.makeText(ImageEditingActivity.this, "Please Select Image", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    final SpotsDialog UploadDialog = new SpotsDialog(ImageEditingActivity.this, R.style.SpotsDialogDefault);
-                    Thread dismissDialog = new DismissDialogThread(UploadDialog);
+                    final SpotsDialog savingDialog = new SpotsDialog(ImageEditingActivity.this, R.style.SpotsDialogDefault);
+                    Thread dismissDialog = new DismissDialogThread(savingDialog);
                     dismissDialog.start();
                     String rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Fire Effect Photo Editor";
                     File myDir = new File(rootDir);
@@ -228,8 +227,6 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                         Bitmap b = Bitmap.createBitmap(imageFrame.getDrawingCache());
                         imageFrame.setDrawingCacheEnabled(true);
 
-                        ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
-                        b.compress(Bitmap.CompressFormat.JPEG, 100, dataStream);
                         FileOutputStream fileStream = new FileOutputStream(outputFile);
                         b.compress(Bitmap.CompressFormat.JPEG, 100, fileStream);
 
@@ -254,7 +251,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     // The saved path goes to the next screen under the "imageresult" key. finish()
                     // drops the editor from the back stack.
                     Intent intent1 = new Intent(ImageEditingActivity.this, ImageSaveFinalActivity.class);
-                    intent1.putExtra("imageresult", outputFile.getAbsolutePath().toString());
+                    intent1.putExtra("imageresult", outputFile.getAbsolutePath());
                     startActivity(intent1);
                     finish();
                 }
@@ -360,7 +357,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 // including the new sticker's.
                 imageFrame.addView(currentSticker);
                 stickerList.setVisibility(View.INVISIBLE);
-                stickerPanelOpen=true;
+                stickerPanelClosed=true;
                 hideStickerControls();
             }
         });
@@ -598,20 +595,20 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 hideStickerControls();
                 hideTextControls();
                 hideImageControls();
-                // A true flag means the panel is closed and the next tap opens it. Each button
-                // keeps its own flag, and a button that hides another's panel sets that flag.
-                brightnessPanelOpen=effectPanelOpen=true;
-                if(stickerPanelOpen){
+                // The next tap opens a closed panel. Each button keeps its own flag, and a button
+                // that hides another's panel marks that one closed.
+                brightnessPanelClosed=effectPanelClosed=true;
+                if(stickerPanelClosed){
                     stickerList.setVisibility(View.VISIBLE);
                     opacitySeekBar.setVisibility(View.INVISIBLE);
                     effectListLayout.setVisibility(View.INVISIBLE);
-                    stickerPanelOpen=false;
+                    stickerPanelClosed=false;
                 }
                 else{
                     stickerList.setVisibility(View.INVISIBLE);
                     opacitySeekBar.setVisibility(View.INVISIBLE);
                     effectListLayout.setVisibility(View.INVISIBLE);
-                    stickerPanelOpen=true;
+                    stickerPanelClosed=true;
                 }
                 break;
 
@@ -620,8 +617,8 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 hideTextControls();
                 hideStickerControls();
                 hideImageControls();
-                Intent backToBottom=new Intent(this,Style1Activity.class);
-                startActivityForResult(backToBottom,4);
+                Intent stickerPicker=new Intent(this,Style1Activity.class);
+                startActivityForResult(stickerPicker,4);
                 break;
             // Opens the text screen whose result comes back with request code 27.
             case R.id.ll_text:
@@ -629,7 +626,7 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 stickerList.setVisibility(View.GONE);
                 hideImageControls();
                 effectListLayout.setVisibility(View.INVISIBLE);
-                stickerPanelOpen=brightnessPanelOpen=effectPanelOpen=true;
+                stickerPanelClosed=brightnessPanelClosed=effectPanelClosed=true;
                 hideTextControls();
                 hideStickerControls();
                 startActivityForResult(new Intent(getApplicationContext(), Text_screen.class), 27);
@@ -639,18 +636,18 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 hideTextControls();
                 hideImageControls();
                 hideStickerControls();
-                stickerPanelOpen=effectPanelOpen=true;
-                if(brightnessPanelOpen){
+                stickerPanelClosed=effectPanelClosed=true;
+                if(brightnessPanelClosed){
                     opacitySeekBar.setVisibility(View.VISIBLE);
                     stickerList.setVisibility(View.GONE);
                     effectListLayout.setVisibility(View.INVISIBLE);
-                    brightnessPanelOpen=false;
+                    brightnessPanelClosed=false;
                 }
                 else{
                     opacitySeekBar.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.GONE);
                     effectListLayout.setVisibility(View.INVISIBLE);
-                    brightnessPanelOpen=true;
+                    brightnessPanelClosed=true;
                 }
                 break;
             case R.id.ll_flip:
@@ -660,26 +657,26 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                 opacitySeekBar.setVisibility(View.INVISIBLE);
                 stickerList.setVisibility(View.GONE);
                 effectListLayout.setVisibility(View.INVISIBLE);
-                stickerPanelOpen=brightnessPanelOpen=effectPanelOpen=true;
+                stickerPanelClosed=brightnessPanelClosed=effectPanelClosed=true;
                 // Assumes the current drawable is a BitmapDrawable. The flipped copy replaces it,
                 // so two flips restore the first orientation. The view's colour filter is kept
                 // apart from the bitmap and stays in place.
                 mainImage.setImageBitmap(flipBitmap(((BitmapDrawable)mainImage.getDrawable()).getBitmap(),FLIP_HORIZONTAL));
                 break;
             case R.id.ll_efecthghg:
-             stickerPanelOpen=brightnessPanelOpen=true;
-             if(effectPanelOpen){
+             stickerPanelClosed=brightnessPanelClosed=true;
+             if(effectPanelClosed){
                     effectListLayout.setVisibility(View.VISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     opacitySeekBar.setVisibility(View.INVISIBLE);
-                    effectPanelOpen=false;
+                    effectPanelClosed=false;
 
                 }
                 else{
                     effectListLayout.setVisibility(View.INVISIBLE);
                     stickerList.setVisibility(View.INVISIBLE);
                     opacitySeekBar.setVisibility(View.INVISIBLE);
-                    effectPanelOpen=true;
+                    effectPanelClosed=true;
                 }
 
                 break;
