@@ -3,7 +3,6 @@ package com.veldedex.fireeffectphotoeditor.firepic;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -38,8 +37,6 @@ public class ImageSaveFinalActivity extends BaseActivity implements
 		// The path comes from the "imageresult" extra. onClick also builds the share Uri from this
 		// path.
 		imagePath = getIntent().getStringExtra("imageresult");
-
-		final Bitmap myBitmap = BitmapFactory.decodeFile(imagePath);
 
 		imageView.setImageDrawable(Drawable.createFromPath(imagePath));
 		shareButton = (ImageView) findViewById(R.id.share);

@@ -122,198 +122,168 @@ public class Text_screen extends Activity {
             // files exactly. Position 22 maps to f24; no f23 is loaded here.
             switch (position) {
                 case 0: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f1.ttf"));
                     fontPath = "fonts/f1.ttf";
                     break;
                 }
                 case 1: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f2.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f2.ttf"));
                     fontPath = "fonts/f2.ttf";
                     break;
                 }
                 case 2: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f3.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f3.TTF"));
                     fontPath = "fonts/f3.TTF";
                     break;
                 }
                 case 3: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f4.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f4.TTF"));
                     fontPath = "fonts/f4.TTF";
                     break;
 
                 }
                 case 4: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f5.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f5.ttf"));
                     fontPath = "fonts/f5.ttf";
                     break;
 
                 }
                 case 5: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f6.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f6.ttf"));
                     fontPath = "fonts/f6.ttf";
                     break;
                 }
                 case 6: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f7.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f7.ttf"));
                     fontPath = "fonts/f7.ttf";
                     break;
                 }
                 case 7: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f8.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f8.ttf"));
                     fontPath = "fonts/f8.ttf";
                     break;
 
                 }
                 case 8: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f9.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f9.TTF"));
                     fontPath = "fonts/f9.TTF";
                     break;
 
                 }
                 case 9: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f10.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f10.TTF"));
                     fontPath = "fonts/f10.TTF";
                     break;
 
                 }
                 case 10: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f11.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f11.ttf"));
                     fontPath = "fonts/f11.ttf";
                     break;
                 }
                 case 11: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f12.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f12.TTF"));
                     fontPath = "fonts/f12.TTF";
                     break;
                 }
                 case 12: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f13.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f13.TTF"));
                     fontPath = "fonts/f13.TTF";
                     break;
 
                 }
                 case 13: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f14.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f14.ttf"));
                     fontPath = "fonts/f14.ttf";
                     break;
 
                 }
                 case 14: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f15.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f15.TTF"));
                     fontPath = "fonts/f15.TTF";
                     break;
 
                 }
                 case 15: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f16.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f16.ttf"));
                     fontPath = "fonts/f16.ttf";
                     break;
                 }
                 case 16: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f17.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f17.TTF"));
                     fontPath = "fonts/f17.TTF";
                     break;
                 }
                 case 17: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f18.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f18.TTF"));
                     fontPath = "fonts/f18.TTF";
                     break;
 
                 }
                 case 18: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f19.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f19.TTF"));
                     fontPath = "fonts/f19.TTF";
                     break;
 
                 }
                 case 19: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f20.otf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f20.otf"));
                     fontPath = "fonts/f20.otf";
                     break;
 
                 }
                 case 20: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f21.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f21.ttf"));
                     fontPath = "fonts/f21.ttf";
                     break;
                 }
                 case 21: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f22.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f22.TTF"));
                     fontPath = "fonts/f22.TTF";
                     break;
                 }
                 case 22: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f24.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f24.TTF"));
                     fontPath = "fonts/f24.TTF";
                     break;
 
                 }
                 case 23: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f25.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f25.ttf"));
                     fontPath = "fonts/f25.ttf";
                     break;
 
                 }
                 case 24: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f26.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f26.TTF"));
                     fontPath = "fonts/f26.TTF";
                     break;
 
                 }
                 case 25: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f27.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f27.TTF"));
                     fontPath = "fonts/f27.TTF";
                     break;
 
                 }
                 case 26: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f28.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f28.TTF"));
                     fontPath = "fonts/f28.TTF";
                     break;
                 }
                 case 27: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f29.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f29.TTF"));
                     fontPath = "fonts/f29.TTF";
                     break;
                 }
                 case 28: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f30.TTF");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f30.TTF"));
                     fontPath = "fonts/f30.TTF";
                     break;
                 }
                 // Any position above 28 falls back to f1.
                 default: {
-                    Typeface abc = Typeface.createFromAsset(getAssets(), "fonts/f1.ttf");
-                    previewText.setTypeface(abc);
+                    previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/f1.ttf"));
                     fontPath = "fonts/f1.ttf";
                 }
             }
