@@ -1,5 +1,5 @@
-// Stand-in for the uCrop library (not served), under the names the app calls: it starts the
-// stand-in crop screen, UCropActivity, and reads its result.
+// Stand-in for the uCrop library (not served): it starts the stand-in crop screen, UCropActivity,
+// and reads its result.
 package com.yalantis.ucrop;
 
 import android.app.Activity;
