@@ -302,7 +302,6 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.rate:
-                final String appName = getPackageName();
                 try {
                     // The market scheme opens the Play Store app. If no app handles it,
                     // ActivityNotFoundException switches to the web page.
