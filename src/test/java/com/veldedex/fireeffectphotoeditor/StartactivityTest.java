@@ -50,7 +50,7 @@ public class StartactivityTest {
 
     /** Runs the crop screen on the crop request and hands its result back to the start screen. */
     private void crop(IntentForResult request) {
-        assertEquals(69, request.requestCode);
+        assertEquals(UCrop.REQUEST_CROP, request.requestCode);
         Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, request.intent).setup().get();
         shadowOf(start).receiveResult(request.intent, shadowOf(cropScreen).getResultCode(),
                 shadowOf(cropScreen).getResultIntent());
@@ -133,7 +133,7 @@ public class StartactivityTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(), row.toString().replaceAll("/\\d+$", ""));
         shadowOf(start).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         IntentForResult crop = next();
-        assertEquals(69, crop.requestCode);
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         assertEquals(row, crop.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
     }
 
