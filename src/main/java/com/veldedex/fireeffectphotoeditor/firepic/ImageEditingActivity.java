@@ -250,9 +250,9 @@ public class ImageEditingActivity extends BaseActivity implements View.OnClickLi
                     sendBroadcast(intent);
                     // The saved path goes to the next screen under the "imageresult" key. finish()
                     // drops the editor from the back stack.
-                    Intent intent1 = new Intent(ImageEditingActivity.this, ImageSaveFinalActivity.class);
-                    intent1.putExtra("imageresult", outputFile.getAbsolutePath());
-                    startActivity(intent1);
+                    Intent saveFinal = new Intent(ImageEditingActivity.this, ImageSaveFinalActivity.class);
+                    saveFinal.putExtra("imageresult", outputFile.getAbsolutePath());
+                    startActivity(saveFinal);
                     finish();
                 }
 

@@ -230,8 +230,8 @@ public class Startactivity extends BaseActivity implements View.OnClickListener 
                         if (path != null) {
 
                             galleryBitmap = BitmapFactory.decodeFile(imageFile.getPath());
-                            Intent edit2 = new Intent(Startactivity.this, ImageEditingActivity.class);
-                            startActivity(edit2);
+                            Intent edit = new Intent(Startactivity.this, ImageEditingActivity.class);
+                            startActivity(edit);
                         }
                         break;
                     case UCrop.REQUEST_CROP:
